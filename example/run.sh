@@ -8,7 +8,7 @@ port=${PORT:-8899}
 keystore=target/stand-in.p12
 password=stand-in
 
-mvn -B -q -Dstyle.color=never package -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -B -q package -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 java stubs/TwitterStandIn.java "$port" example/pages "$keystore" "$password" > target/stand-in.log 2>&1 &
 stand_in=$!
 trap 'kill "$stand_in"' EXIT
