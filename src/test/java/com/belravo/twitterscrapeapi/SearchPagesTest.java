@@ -43,8 +43,8 @@ public class SearchPagesTest {
 
     @Test
     public void tweetsSearchReadsEachTweet() throws Exception {
-        final TweetsSearchPage page = new TweetsSearchPage("java", SearchType.DEFAULT);
-        fetch(page, "https://twitter.com/search?f=tweets&q=java&lang=en",
+        final TweetsSearchPage page = new TweetsSearchPage("java #tips", SearchType.DEFAULT);
+        fetch(page, "https://twitter.com/search?f=tweets&q=java+%23tips&lang=en",
                 pcTweet("data-component-context=tweet", 1, "ann", "Hi <a data-query-source=hashtag_click "
                         + "href='/hashtag/java?src=hash'>#java</a> <a data-mentioned-user-id=5 href=/bob>@bob</a>", 2, 3)
                         + pcTweet("data-component-context=tweet", 2, "bob", "Second", 4, 5));
@@ -66,8 +66,8 @@ public class SearchPagesTest {
 
     @Test
     public void imagesSearchReadsEachImage() throws Exception {
-        final ImagesSearchPage page = new ImagesSearchPage("cats", SearchType.DEFAULT);
-        fetch(page, "https://twitter.com/search?f=images&q=cats&lang=en",
+        final ImagesSearchPage page = new ImagesSearchPage("cute cats", SearchType.DEFAULT);
+        fetch(page, "https://twitter.com/search?f=images&q=cute+cats&lang=en",
                 "<div data-component-context=tweet data-tweet-id=1 data-user-id=10 data-screen-name=ann "
                         + "data-name=Ann data-url=/1.jpg></div><div data-component-context=tweet data-tweet-id=2 "
                         + "data-user-id=20 data-screen-name=bob data-name=Bob data-url=/2.jpg></div>");
@@ -77,8 +77,8 @@ public class SearchPagesTest {
 
     @Test
     public void newsSearchReadsOnlyNewsTweets() throws Exception {
-        final NewsSearchPage page = new NewsSearchPage("java", SearchType.DEFAULT);
-        fetch(page, "https://twitter.com/search?f=news&q=java&lang=en",
+        final NewsSearchPage page = new NewsSearchPage("java & jvm", SearchType.DEFAULT);
+        fetch(page, "https://twitter.com/search?f=news&q=java+%26+jvm&lang=en",
                 pcTweet("data-component-context=news_tweet", 1, "ann", "News", 2, 3)
                         + pcTweet("data-component-context=tweet", 2, "bob", "Not news", 4, 5)
                         + pcTweet("data-component-context=news_tweet", 3, "cat", "More news", 6, 7));
@@ -91,8 +91,8 @@ public class SearchPagesTest {
 
     @Test
     public void videosSearchReadsEachTweet() throws Exception {
-        final VideosSearchPage page = new VideosSearchPage("java", SearchType.DEFAULT);
-        fetch(page, "https://twitter.com/search?f=videos&q=java&lang=en",
+        final VideosSearchPage page = new VideosSearchPage("java talks", SearchType.DEFAULT);
+        fetch(page, "https://twitter.com/search?f=videos&q=java+talks&lang=en",
                 pcTweet("data-component-context=tweet", 1, "ann", "Video", 2, 3)
                         + pcTweet("data-component-context=tweet", 2, "bob", "Clip", 4, 5));
         final List<ProfileTweet> tweets = page.getSearchResult();
@@ -104,8 +104,8 @@ public class SearchPagesTest {
 
     @Test
     public void usersSearchReadsEachCard() throws Exception {
-        final UsersSearchPage page = new UsersSearchPage("java", SearchType.DEFAULT);
-        fetch(page, "https://twitter.com/search?f=users&q=java&lang=en",
+        final UsersSearchPage page = new UsersSearchPage("java dev", SearchType.DEFAULT);
+        fetch(page, "https://twitter.com/search?f=users&q=java+dev&lang=en",
                 "<div class=ProfileCard-content><img class=ProfileCard-avatarImage src=/ann.png>"
                         + "<div class=user-actions data-user-id=10 data-screen-name=ann data-name=Ann></div>"
                         + "<span title='Verified account'></span><p class=ProfileCard-bio>Java dev</p></div>"
@@ -117,8 +117,8 @@ public class SearchPagesTest {
 
     @Test
     public void mobileTweetsSearchReadsEachTweet() throws Exception {
-        final MobileTweetsSearchPage page = new MobileTweetsSearchPage("java");
-        fetch(page, "https://mobile.twitter.com/search?q=java&lang=en",
+        final MobileTweetsSearchPage page = new MobileTweetsSearchPage("java & dev");
+        fetch(page, "https://mobile.twitter.com/search?q=java+%26+dev&lang=en",
                 mobileTweet("tweet", 1, "ann", "Hi <a data-mentioned-user-id=5 data-screenname=bob>@bob</a>")
                         + mobileTweet("tweet", 2, "bob", "Second"));
         final List<Tweet> tweets = page.getSearchResult();
@@ -134,8 +134,8 @@ public class SearchPagesTest {
 
     @Test
     public void mobileImagesSearchReadsTheFirstMediaBox() throws Exception {
-        final MobileImagesSearchPage page = new MobileImagesSearchPage("cats");
-        fetch(page, "https://mobile.twitter.com/search?q=cats&lang=en",
+        final MobileImagesSearchPage page = new MobileImagesSearchPage("cute cats");
+        fetch(page, "https://mobile.twitter.com/search?q=cute+cats&lang=en",
                 "<div class=w-mediaonebox><img src=/1.jpg:thumb><img src=/2.jpg:thumb></div>"
                         + "<div class=w-mediaonebox><img src=/3.jpg:thumb></div>");
         assertEquals(asList("/1.jpg", "/2.jpg"), page.getSearchResult());
@@ -143,8 +143,8 @@ public class SearchPagesTest {
 
     @Test
     public void mobileUsersSearchReadsEachUser() throws Exception {
-        final MobileUsersSearchPage page = new MobileUsersSearchPage("java");
-        fetch(page, "https://mobile.twitter.com/search/users?q=java&lang=en",
+        final MobileUsersSearchPage page = new MobileUsersSearchPage("Ann Lee");
+        fetch(page, "https://mobile.twitter.com/search/users?q=Ann+Lee&lang=en",
                 "<div class=user-item><a name=ann></a><img alt=Ann src=/ann.png><b class=fullname>Ann</b>"
                         + "<img alt='Verified Account'></div>"
                         + "<div class=user-item><a name=bob></a><img alt=Bob src=/bob.png><b class=fullname>Bob</b></div>");

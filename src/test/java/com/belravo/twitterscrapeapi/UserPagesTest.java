@@ -72,7 +72,7 @@ public class UserPagesTest {
 
     @Test
     public void intentPagesReadTheUserTimelineAndPreviews() throws Exception {
-        final String html = "<title>Ann (@ann) on Twitter</title><div class=vcard id=twitter-ann>"
+        final String html = "<title>Ann Lee (@ann) on Twitter</title><div class=vcard id=twitter-ann>"
                 + "<img class=photo src=/ann.png><span class=verified></span><p class=note>Bio</p>"
                 + "<span class=label>Paris</span><a class='url external'>ann.example</a></div>"
                 + "<a href=/ann/followers> 1,969 </a><a href=/ann/following>12</a>"
@@ -88,7 +88,7 @@ public class UserPagesTest {
         fetch(byName, "https://twitter.com/intent/user?screen_name=ann&lang=en", html);
         assertEquals(0, byName.getUser().getId());
         final IntentUser user = byId.getUser();
-        final User owner = new User(7, "ann", "Ann", "/ann.png", true, "Bio", "Paris", "ann.example", 1969, 12, false);
+        final User owner = new User(7, "ann", "Ann Lee", "/ann.png", true, "Bio", "Paris", "ann.example", 1969, 12, false);
         final Tweet first = user.getTimeline().get(0);
         assertEquals(owner, first.getTweeter());
         assertEquals(101, first.getId());
@@ -103,14 +103,14 @@ public class UserPagesTest {
     public void mobileProfilePageReadsTheUserTimelineAndTweetCount() throws Exception {
         final MobileProfilePage page = new MobileProfilePage("ann");
         fetch(page, "https://mobile.twitter.com/ann?lang=en",
-                "<title>Ann (@ann) on Twitter</title><div class=avatar><img src=/ann.png></div>"
+                "<title>Ann Lee (@ann) on Twitter</title><div class=avatar><img src=/ann.png></div>"
                         + "<span class=screen-name>ann</span><img alt='Verified Account'><div class=bio>Bio</div>"
                         + "<div class=location>Paris</div><div class=url>ann.example</div><div class=statnum>1,024</div>"
                         + "<div class=statnum>1,969</div><div class=statnum>12</div>"
                         + mobileTweet("tweet", 1, "ann", "Mine") + mobileTweet("tweet", 2, "bob", "Retweeted"));
         final MobileUser user = page.getUser();
         assertEquals(1024, user.getTweets());
-        final User owner = new User(0, "ann", "Ann", "/ann.png", true, "Bio", "Paris", "ann.example", 1969, 12, false);
+        final User owner = new User(0, "ann", "Ann Lee", "/ann.png", true, "Bio", "Paris", "ann.example", 1969, 12, false);
         assertEquals(owner, user.getTimeline().get(0).getTweeter());
         assertEquals("Mine", user.getTimeline().get(0).getMessage());
         assertEquals(2, user.getTimeline().get(1).getId());

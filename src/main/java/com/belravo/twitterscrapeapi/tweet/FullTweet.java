@@ -91,13 +91,13 @@ public final class FullTweet extends ProfileTweet {
         FullTweet fullTweet = (FullTweet) obj;
 
         // A null field here matches only a null field in the other tweet.
-        return conversationEarlier != null
+        return (conversationEarlier != null
                 ? conversationEarlier.equals(fullTweet.conversationEarlier)
-                : fullTweet.conversationEarlier == null && (conversationLater != null
+                : fullTweet.conversationEarlier == null) && (conversationLater != null
                 ? conversationLater.equals(fullTweet.conversationLater)
-                : fullTweet.conversationLater == null && (likersPreview != null
+                : fullTweet.conversationLater == null) && (likersPreview != null
                 ? likersPreview.equals(fullTweet.likersPreview)
-                : fullTweet.likersPreview == null));
+                : fullTweet.likersPreview == null);
     }
 
     /**

@@ -71,9 +71,9 @@ public final class MobileTweet extends Tweet {
         final MobileTweet that = (MobileTweet) obj;
 
         // A null list here matches only a null list in the other tweet.
-        return conversationEarlier != null
+        return (conversationEarlier != null
                 ? conversationEarlier.equals(that.conversationEarlier)
-                : that.conversationEarlier == null && (conversationLater != null
+                : that.conversationEarlier == null) && (conversationLater != null
                 ? conversationLater.equals(that.conversationLater)
                 : that.conversationLater == null);
     }

@@ -124,17 +124,17 @@ public class Tweet {
         // The id is compared first; a null field matches only a null field in the other tweet.
         return id == tweet.id && (tweeter != null
                 ? tweeter.equals(tweet.tweeter)
-                : tweet.tweeter == null && (originalTweeter != null
+                : tweet.tweeter == null) && (originalTweeter != null
                 ? originalTweeter.equals(tweet.originalTweeter)
-                : tweet.originalTweeter == null && (timestamp != null
+                : tweet.originalTweeter == null) && (timestamp != null
                 ? timestamp.equals(tweet.timestamp)
-                : tweet.timestamp == null && (message != null
+                : tweet.timestamp == null) && (message != null
                 ? message.equals(tweet.message)
-                : tweet.message == null && (hashtags != null
+                : tweet.message == null) && (hashtags != null
                 ? hashtags.equals(tweet.hashtags)
-                : tweet.hashtags == null && (mentions != null
+                : tweet.hashtags == null) && (mentions != null
                 ? mentions.equals(tweet.mentions)
-                : tweet.mentions == null))))));
+                : tweet.mentions == null);
     }
 
     @Override

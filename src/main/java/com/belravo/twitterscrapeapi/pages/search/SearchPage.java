@@ -2,6 +2,8 @@ package com.belravo.twitterscrapeapi.pages.search;
 
 import com.belravo.twitterscrapeapi.pages.Page;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,22 @@ public abstract class SearchPage<E> extends Page
     public SearchPage(String link)
     {
         super(link);
+    }
+
+    /**
+     * @return The keyword URL-encoded as UTF-8, so spaces, '&' and '#' stay part of it in a URL
+     */
+    protected static String encode(String keyword)
+    {
+        try
+        {
+            return URLEncoder.encode(keyword, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            // Every Java platform supports UTF-8.
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

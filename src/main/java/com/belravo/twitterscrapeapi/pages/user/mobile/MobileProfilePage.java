@@ -35,7 +35,7 @@ public final class MobileProfilePage extends UserPage<MobileUser> {
             return;
         }
         final String screenName = doc.getElementsByClass("screen-name").text();
-        final String displayName = doc.title().split(" ")[0]; //  The first word of the page title.
+        final String displayName = doc.title().split(" \\(@")[0]; //  The page title before " (@".
         // getAllElements includes the avatar element and all its descendants. attr returns the src
         // of the first of them that has one.
         final String profilePicture = doc.getElementsByClass("avatar").first().getAllElements().attr("src");

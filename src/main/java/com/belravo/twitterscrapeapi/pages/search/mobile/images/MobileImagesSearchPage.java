@@ -15,7 +15,7 @@ public final class MobileImagesSearchPage extends SearchPage<String>
 
     public MobileImagesSearchPage(String keyword)
     {
-        super(URL.replace("<KEYWORD>", keyword));
+        super(URL.replace("<KEYWORD>", encode(keyword)));
     }
 
     @Override

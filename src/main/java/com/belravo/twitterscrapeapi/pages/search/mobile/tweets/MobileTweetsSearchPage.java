@@ -16,8 +16,8 @@ public final class MobileTweetsSearchPage extends SearchPage<Tweet>
 
     public MobileTweetsSearchPage(String keyword)
     {
-        // The keyword is inserted as given, without URL encoding.
-        super(URL.replace("<KEYWORD>", keyword));
+        // The keyword is inserted URL-encoded.
+        super(URL.replace("<KEYWORD>", encode(keyword)));
     }
 
     @Override

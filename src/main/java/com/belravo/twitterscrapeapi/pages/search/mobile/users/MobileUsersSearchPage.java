@@ -16,7 +16,7 @@ public final class MobileUsersSearchPage extends SearchPage<MobileSearchedUser>
 
     public MobileUsersSearchPage(String keyword)
     {
-        super(URL.replace("<KEYWORD>", keyword));
+        super(URL.replace("<KEYWORD>", encode(keyword)));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ImagesSearchPage extends SearchPage<SearchedImage>
     {
         // Any search type other than DEFAULT selects the hashtag URL; keyword cats gives q=cats or
         // /hashtag/cats.
-        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", keyword));
+        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", encode(keyword)));
     }
 
     @Override

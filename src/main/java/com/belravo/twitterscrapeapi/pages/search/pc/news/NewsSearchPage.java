@@ -18,9 +18,9 @@ public final class NewsSearchPage extends SearchPage<ProfileTweet>
 
     public NewsSearchPage(String keyword, SearchType searchType)
     {
-        // Any search type other than DEFAULT picks the hashtag URL; the keyword is inserted as
-        // given.
-        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", keyword));
+        // Any search type other than DEFAULT picks the hashtag URL; the keyword is inserted
+        // URL-encoded.
+        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", encode(keyword)));
     }
 
     @Override

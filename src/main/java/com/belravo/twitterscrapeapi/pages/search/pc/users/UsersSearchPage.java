@@ -13,8 +13,8 @@ import org.jsoup.nodes.Element;
  */
 public final class UsersSearchPage extends SearchPage<SearchedUser> {
     /**
-     * Any SearchType other than DEFAULT selects HASHTAGS_URL; the keyword replaces every
-     * "<KEYWORD>" literally.
+     * Any SearchType other than DEFAULT selects HASHTAGS_URL; the URL-encoded keyword
+     * replaces every "<KEYWORD>".
      */
     private static final String DEFAULT_URL = "https://twitter.com/search?f=users&q=<KEYWORD>&lang=en";
     private static final String HASHTAGS_URL = "https://twitter.com/hashtag/<KEYWORD>?f=users&lang=en";
@@ -25,7 +25,7 @@ public final class UsersSearchPage extends SearchPage<SearchedUser> {
      */
     public UsersSearchPage(final String keyword, final SearchType searchType) {
         //  Use the static string based on whether hashtag interpreting is on or not.
-        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", keyword));
+        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", encode(keyword)));
     }
 
     /**

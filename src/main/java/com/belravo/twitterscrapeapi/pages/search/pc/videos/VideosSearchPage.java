@@ -22,7 +22,7 @@ public final class VideosSearchPage extends SearchPage<ProfileTweet> {
      */
     public VideosSearchPage(final String keyword, final SearchType searchType) {
         //  Use the static string based on whether hashtag interpreting is on or not.
-        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", keyword));
+        super((searchType == SearchType.DEFAULT ? DEFAULT_URL : HASHTAGS_URL).replace("<KEYWORD>", encode(keyword)));
     }
 
     /**

@@ -47,7 +47,7 @@ public abstract class IntentPage extends UserPage<IntentUser> {
         // replace removes every occurrence of "twitter-", not only a prefix. For example,
         // "twitter-abc" becomes "abc".
         final String screenName = doc.getElementsByClass("vcard").attr("id").replace("twitter-", "");
-        final String displayName = doc.title().split(" ")[0];
+        final String displayName = doc.title().split(" \\(@")[0];
         final String profilePicture = doc.getElementsByClass("photo").attr("src");
         final boolean verified = !doc.getElementsByClass("verified").isEmpty();
         final String status = doc.getElementsByClass("note").text();
