@@ -60,26 +60,26 @@ public final class DocumentCache
      */
     public static void updateCache(String url, Proxy proxy) throws IOException, PageNotFoundException
     {
-        HttpURLConnection c;
+        HttpURLConnection connection;
         // With no proxy, openConnection() is used, so the default system proxy settings apply.
         if (proxy == null)
         {
-            c = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
         }
         else
         {
-            c = (HttpURLConnection) new URL(url).openConnection(proxy);
+            connection = (HttpURLConnection) new URL(url).openConnection(proxy);
         }
-        c.connect();
+        connection.connect();
         // Only 404 maps to PageNotFoundException; other error statuses surface as IOException from
         // getInputStream, and nothing is cached.
-        if (c.getResponseCode() == 404)
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
         {
             throw new PageNotFoundException(url);
         }
         // A null charset lets jsoup detect the encoding from the page; the empty base URI leaves
         // relative links unresolved.
-        Document document = Jsoup.parse(c.getInputStream(), null, "");
+        Document document = Jsoup.parse(connection.getInputStream(), null, "");
         addToCache(url, document);
     }
 
