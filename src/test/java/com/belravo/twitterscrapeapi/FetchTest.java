@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: fetching pages through the cache and the proxy, against servers on loopback.
+ * Fetching pages through the cache and the proxy, against servers on loopback.
  */
 public class FetchTest {
 

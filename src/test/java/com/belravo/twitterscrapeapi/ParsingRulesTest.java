@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The rules that the page jobs rest on.
+ * The parsing rules that the pages rest on.
  */
 public class ParsingRulesTest {
 

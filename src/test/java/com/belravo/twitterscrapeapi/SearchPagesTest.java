@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 10: the search pages.
+ * The search pages.
  */
 public class SearchPagesTest {
 

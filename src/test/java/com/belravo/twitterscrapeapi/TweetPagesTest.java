@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 12: the tweet pages.
+ * The tweet pages.
  */
 public class TweetPagesTest {
 

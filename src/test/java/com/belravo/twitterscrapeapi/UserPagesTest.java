@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 13 to 15: the profile pages.
+ * The profile pages.
  */
 public class UserPagesTest {
 
